@@ -56,8 +56,8 @@ public class ArticleListFragment extends BaseListFragment {
             @Override
             public void onFailure(Call<ArticleListResponse> call, Throwable t) {
                 Log.d("onLoadingData", "onFailure: " + t.toString());
-                // loadDataFailure clears the loading flags and stops the swipe spinner, so a later
-                // refresh can start again.
+                // loadDataFailure clears the loading flags, stops the swipe spinner and shows the
+                // error state, so a retry or a later refresh can start again.
                 super.onFailure(call, t);
                 loadDataFailure();
             }

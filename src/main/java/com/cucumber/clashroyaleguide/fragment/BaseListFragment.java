@@ -160,12 +160,14 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * call this method when an error occurs while loading data
+     * call this method when an error occurs while loading data: it shows the error state, whose
+     * retry button loads again
      */
     protected void loadDataFailure(){
         isLoadingData = false;
         isLoadingMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
+        mLoadingView.loadError();
     }
 
     /**

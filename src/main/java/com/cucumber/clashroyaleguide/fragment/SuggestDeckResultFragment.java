@@ -41,9 +41,10 @@ public class SuggestDeckResultFragment extends BaseListFragment {
     protected void onLoadingData() {
         // The empty default means a missing key reaches the size check below without being null.
         List<String> selectedIds = Paper.book().read("selected_cards", new LinkedList<String>());
-        // Fewer than 8 saved ids shows the error state, and no request is sent.
+        // Fewer than 8 saved ids shows the error state, and no request is sent. loadDataComplete
+        // clears isLoadingData, so the pending spinner does not replace the error.
         if (selectedIds == null || selectedIds.size() < 8) {
-            mLoadingView.loadError();
+            loadDataComplete(null, null);
             return;
         }
         // Ids are joined with a trailing comma, so ids a and b give "a,b,".

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services GCM: the token scope constant only.
+package com.google.android.gms.gcm;
+
+public final class GoogleCloudMessaging {
+    public static final String INSTANCE_ID_SCOPE = "GCM";
+
+    private GoogleCloudMessaging() {
+    }
+}
