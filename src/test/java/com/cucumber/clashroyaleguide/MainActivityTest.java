@@ -1,10 +1,14 @@
 package com.cucumber.clashroyaleguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cucumber.ads.CucumberAd;
+import com.cucumber.clashroyaleguide.activity.ListActivity;
 import com.cucumber.clashroyaleguide.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -12,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,5 +37,33 @@ public class MainActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView title = list.getChildAt(0).findViewById(R.id.title);
         assertEquals("All Decks", title.getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://content.example/deck/offensive", intent.getStringExtra("url"));
+        assertEquals("VIEW_LIST_DECKS", intent.getStringExtra("target"));
+        assertEquals("Attack Decks", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void showsAFlaggedInterstitialOnTheNextResumeOnly() throws Exception {
+        // Keep the two defaults (Facebook, Admob): their adapters report each show.
+        TestSupport.waitFor(() -> CucumberAd.listAds.size() > 2);
+        CucumberAd.listAds.subList(2, CucumberAd.listAds.size()).clear();
+        MyApp.showAds = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, interstitialsShown());
+
+        MyApp.showAds = true;
+        controller.pause().resume();
+        assertEquals(1, interstitialsShown());
+        assertFalse(MyApp.showAds);
+        controller.pause().resume();
+        assertEquals(1, interstitialsShown());
+    }
+
+    private static long interstitialsShown() {
+        return ShadowLog.getLogsForTag("GAv4").stream().filter(hit -> hit.msg.contains("ec=ShowInterstitial")).count();
     }
 }
