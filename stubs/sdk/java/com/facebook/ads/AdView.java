@@ -22,6 +22,11 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+        fill(this, placementId, listener);
+    }
+
+    /** The load rule of every ad here: a non-empty placement id fills, an empty one fails. */
+    static void fill(final Ad ad, final String placementId, final AdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -29,9 +34,9 @@ public class AdView extends View implements Ad {
                     return;
                 }
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(AdView.this, new AdError());
+                    listener.onError(ad, new AdError());
                 } else {
-                    listener.onAdLoaded(AdView.this);
+                    listener.onAdLoaded(ad);
                 }
             }
         });
