@@ -1,3 +1,4 @@
+// Stand-in for the content server and the ad servers: see the class comment below.
 package com.cucumber.stubs;
 
 import com.google.gson.Gson;
