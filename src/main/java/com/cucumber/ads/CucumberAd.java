@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,10 @@ public class CucumberAd implements MediationErrorListener {
     public static final String REQUEST_START_UP = REQUEST_DOMAIN + "startup";
     public static final String REQUEST_AD = REQUEST_DOMAIN + "ad-request";
 
-    public static List<AdNetworkItem> listAds = new ArrayList<>();
+    /**
+     * Copy-on-write, so show calls can walk it while the startup fetch appends to it.
+     */
+    public static List<AdNetworkItem> listAds = new CopyOnWriteArrayList<>();
     public static boolean isFacebookAppAvailable = true;
 
     /**

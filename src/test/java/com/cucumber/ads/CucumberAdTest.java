@@ -20,11 +20,16 @@ import com.cucumber.ads.adapter.FacebookMediationAdapter;
 import com.cucumber.ads.adapter.HouseMediationAdapter;
 import com.cucumber.ads.model.AdNetworkItem;
 import com.cucumber.ads.view.appnext.AN_BannerAdView;
+import com.cucumber.ads.view.appnext.AN_NativeAd;
 import com.cucumber.ads.view.appnext.AN_NativeAdView;
 import com.cucumber.ads.view.house.NativeAdView;
 import com.cucumber.clashroyaleguide.TestSupport;
 import com.cucumber.stubs.StubServer;
 import com.cucumber.tracker.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -70,7 +75,18 @@ public class CucumberAdTest {
     }
 
     private static void ads(AdNetworkItem... items) {
-        CucumberAd.listAds = new ArrayList<>(Arrays.asList(items));
+        CucumberAd.listAds.clear();
+        CucumberAd.listAds.addAll(Arrays.asList(items));
+    }
+
+    /** Records each load's outcome, "loaded" or "error". */
+    private static AdListener recorder(List<String> events) {
+        return new AdListener() {
+            public void onAdLoaded(Ad ad) { events.add("loaded"); }
+            public void onError(Ad ad, Exception error) { events.add("error"); }
+            public void onAdClicked(Ad ad) { }
+            public void onAdClose(Ad ad) { }
+        };
     }
 
     private static String analytics() {
@@ -95,6 +111,21 @@ public class CucumberAdTest {
         assertNull(CucumberAd.getAdNetwork("deck", AdSize.INTERSTITIAL));
         assertSame(other, CucumberAd.getAdNetwork("FACEBOOK", "native_300"));
         assertNull(CucumberAd.getAdNetwork("house", "NATIVE_300"));
+    }
+
+    @Test
+    public void lookupsReadTheListWhileTheStartupFetchAppendsToIt() {
+        AdNetworkItem banner = item("house", "BANNER_50", "a", "", 1);
+        ads(banner);
+        Thread fetch = new Thread(() -> {
+            for (int i = 0; i < 3000; i++) {
+                CucumberAd.listAds.add(item("admob", "NATIVE_300", "n", "", 1));
+            }
+        });
+        fetch.start();
+        while (fetch.isAlive()) {
+            assertSame(banner, CucumberAd.getAdNetwork("unknown", AdSize.BANNER_50));
+        }
     }
 
     @Test
@@ -148,6 +179,63 @@ public class CucumberAdTest {
     }
 
     @Test
+    public void facebookNativeOfAnotherSizeLeavesTheContainerEmpty() {
+        ads(item("facebook", "BANNER_50", "fb-banner-1", "", 1));
+        CucumberAd.getInstance(app).showNative(container, AdSize.BANNER_50);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void appnextNativeWithoutAUsableAppReportsAnErrorAndEnds() throws Exception {
+        JsonObject data = TestSupport.stubData();
+        JsonElement apps = data.get("appnextApps");
+        List<String> events = new ArrayList<>();
+        try {
+            data.add("appnextApps", new JsonArray());
+            AN_NativeAd empty = new AN_NativeAd(app, "an-placement-2");
+            empty.setAdListener(recorder(events));
+            empty.loadAd();
+            TestSupport.waitFor(() -> !events.isEmpty());
+            assertEquals(Arrays.asList("error"), events);
+
+            // Installed apps and one entry whose check throws: each load ends, whatever the shuffle.
+            JsonArray mixed = new JsonArray();
+            for (int i = 0; i < 15; i++) {
+                JsonObject installed = apps.getAsJsonArray().get(1).getAsJsonObject().deepCopy();
+                installed.addProperty("androidPackage", app.getPackageName());
+                mixed.add(installed);
+            }
+            mixed.add(JsonNull.INSTANCE);
+            data.add("appnextApps", mixed);
+            events.clear();
+            for (int i = 0; i < 3; i++) {
+                AN_NativeAd ad = new AN_NativeAd(app, "an-placement-2");
+                ad.setAdListener(recorder(events));
+                ad.loadAd();
+            }
+            TestSupport.waitFor(() -> events.size() == 3);
+        } finally {
+            data.add("appnextApps", apps);
+        }
+    }
+
+    @Test
+    public void admobBannerWithoutAnIdAddsNothing() {
+        AdmobMediationAdapter admob = AdmobMediationAdapter.getInstance(app);
+        admob.showBanner(new Bundle(), container);
+        assertEquals(0, container.getChildCount());
+        Bundle params = new Bundle();
+        params.putString("id", "admob-banner-1");
+        admob.showBanner(params, container);
+        FrameLayout other = new FrameLayout(app);
+        admob.showBanner(new Bundle(), other);
+        assertEquals(1, container.getChildCount());
+        assertEquals(0, other.getChildCount());
+    }
+
+    @Test
     public void facebookFailingFallsBackToAppnext() throws Exception {
         ads(item("facebook", "NATIVE_300", "", "", 1), item("appnext", "NATIVE_300", "an-placement-2", "", 0));
         CucumberAd.getInstance(app).showNative(container, AdSize.NATIVE_300);
@@ -189,14 +277,9 @@ public class CucumberAdTest {
 
     @Test
     public void appnextBannerRendersTheDataItem() throws Exception {
-        final List<String> events = new ArrayList<>();
+        List<String> events = new ArrayList<>();
         AN_BannerAdView banner = new AN_BannerAdView(app, new Bundle());
-        banner.setAdListener(new AdListener() {
-            public void onAdLoaded(Ad ad) { events.add("loaded"); }
-            public void onError(Ad ad, Exception error) { events.add("error"); }
-            public void onAdClicked(Ad ad) { }
-            public void onAdClose(Ad ad) { }
-        });
+        banner.setAdListener(recorder(events));
         banner.loadAd();
         TestSupport.waitFor(() -> !events.isEmpty());
         assertEquals(Arrays.asList("loaded"), events);

@@ -3,7 +3,9 @@ package com.cucumber.clashroyaleguide;
 import static org.junit.Assert.fail;
 
 import com.cucumber.stubs.StubServer;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +19,13 @@ public final class TestSupport {
 
     public static void startServer() {
         StubServer.start(".");
+    }
+
+    /** The running stand-in server's data, for a test to change and put back. */
+    public static JsonObject stubData() throws Exception {
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(null);
     }
 
     /**

@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network's banner: a blank View. loadAd posts onAdLoaded on the
-// main thread when the placement id is non-empty, onError otherwise. No network calls.
+// main thread when the placement id is non-empty, onError otherwise; after destroy it reports
+// nothing. No network calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -23,6 +24,10 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
         fill(this, placementId, listener);
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     /** The load rule of every ad here: a non-empty placement id fills, an empty one fails. */

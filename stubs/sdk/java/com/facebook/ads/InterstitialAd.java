@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's interstitial: a load with a non-empty placement id
-// reports loaded (set on the main thread, after the load is posted); show() consumes it and shows
-// nothing. No network calls.
+// reports loaded (set on the main thread, after the load is posted); show() and destroy() consume
+// it, and show() shows nothing. No network calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -30,6 +30,10 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+        loaded = false;
+    }
+
+    public void destroy() {
         loaded = false;
     }
 }

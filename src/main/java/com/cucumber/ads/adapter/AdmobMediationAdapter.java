@@ -44,7 +44,7 @@ public class AdmobMediationAdapter extends BaseMediationAdapter implements Media
 	@Override
 	public void loadBanner(Bundle params) {
 	    // A missing or empty "id" skips the whole banner setup. bannerAdView then keeps the banner
-	    // from an earlier call, or null if there was none.
+	    // from an earlier call, or null if there was none, and showBanner adds nothing.
 	    String adId = "";
 	    if (params != null && params.containsKey("id") && !TextUtils.isEmpty(params.getString("id"))) {
 	        adId = (String) params.get("id");
@@ -55,8 +55,11 @@ public class AdmobMediationAdapter extends BaseMediationAdapter implements Media
     	        category = (String) params.get("category");
     	    }
     	    
-    	    // Every call replaces bannerAdView with a new AdView. The earlier one is not destroyed
-    	    // here.
+    	    // Every call replaces bannerAdView with a new AdView. The earlier one is destroyed unless
+    	    // it is still shown in a container.
+    	    if (bannerAdView != null && bannerAdView.getParent() == null) {
+    	        bannerAdView.destroy();
+    	    }
     	    bannerAdView = new AdView(mContext);
     	    bannerAdView.setAdUnitId(adId);
     	    bannerAdView.setAdSize(AdSize.SMART_BANNER);
@@ -104,9 +107,13 @@ public class AdmobMediationAdapter extends BaseMediationAdapter implements Media
 
     @Override
     public void showBanner(Bundle params, ViewGroup container) {
-        // With a null container nothing is loaded and no event is tracked.
+        // With a null container nothing is loaded and no event is tracked. Without a banner, or
+        // with one still shown in another container, nothing is added either.
         if(container != null){
             loadBanner(params);
+            if (getBannerView() == null || getBannerView().getParent() != null) {
+                return;
+            }
             container.addView(getBannerView());
             String category = "";
             if (params != null && params.containsKey("category")) {

@@ -63,6 +63,10 @@ public class FacebookMediationAdapter extends BaseMediationAdapter implements Me
         }
         final String categoryValue = category;
 
+	    // The earlier banner is destroyed unless it is still shown in a container.
+	    if (bannerAdView != null && bannerAdView.getParent() == null) {
+	        bannerAdView.destroy();
+	    }
 	    bannerAdView = new AdView(mContext, adId, AdSize.BANNER_HEIGHT_50);
 	    bannerAdView.setAdListener(new AdListener() {
             
@@ -160,12 +164,14 @@ public class FacebookMediationAdapter extends BaseMediationAdapter implements Me
                 // built.
                 nativeAd.unregisterView();
                 
-                // Only NATIVE_300 and NATIVE_FULL render a view. For any other size, adView keeps
-                // whatever it last held.
+                // Only NATIVE_300 and NATIVE_FULL render a view. For any other size the container
+                // stays empty and hidden.
                 if(CucumberAd.AdSize.NATIVE_300.equals(adSize)){
                     adView = (ViewGroup) NativeAdView.render(mContext, nativeAd, NativeAdView.Type.HEIGHT_300);
                 }else if(CucumberAd.AdSize.NATIVE_FULL.equals(adSize)){
                     adView = (ViewGroup) renderNativeFullView(container, nativeAd);
+                }else{
+                    return;
                 }
                 
                 container.removeAllViews();
@@ -245,11 +251,14 @@ public class FacebookMediationAdapter extends BaseMediationAdapter implements Me
     
     @Override
 	public void fetchInterstitialAd(Bundle params) {
-	    // An empty or missing "id" still creates and loads an ad. Each call replaces
+	    // An empty or missing "id" still creates and loads an ad. Each call destroys and replaces
 	    // interstitialAd, dropping any loaded but unshown ad.
 	    String adId = "";
         if (params != null && params.containsKey("id") && !TextUtils.isEmpty(params.getString("id"))) {
             adId = (String) params.get("id");
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(mContext, adId);
         interstitialAd.loadAd();

@@ -170,9 +170,10 @@ public class HouseMediationAdapter extends BaseMediationAdapter implements Media
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The ad is always rendered at HEIGHT_300. It is inserted at index 0, ahead of the
-                // parent's existing children.
+                // The ad is always rendered at HEIGHT_300. It replaces the parent's children, so a
+                // second show in the same parent does not stack ads.
                 View adView = NativeAdView.render(mContext, nativeAd, HouseNativeAd.Type.HEIGHT_300);
+                parent.removeAllViews();
                 parent.addView(adView, 0);
                 parent.setVisibility(View.VISIBLE);
                 // The container is made non-focusable, so showing the ad does not move focus into

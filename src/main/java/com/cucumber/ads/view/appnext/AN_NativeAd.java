@@ -118,7 +118,7 @@ public class AN_NativeAd implements Ad, View.OnClickListener {
                         // After shuffling, the loop walks the list and stops at the first app that
                         // isAvailable reports false for, or at the end. For example, with 3 apps
                         // where the first two are installed, it picks the third. If all are
-                        // installed, it picks the last one.
+                        // installed, it picks the last one. An entry whose check throws is skipped.
                         if (adItems != null && adItems.size() > 0) {
                             boolean shuffleAgain = false;
                             int tryOther = 0;
@@ -132,13 +132,18 @@ public class AN_NativeAd implements Ad, View.OnClickListener {
                                     if (tryOther >= adItems.size()) shuffleAgain = false;
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    tryOther++;
+                                    shuffleAgain = tryOther < adItems.size();
                                 }
 
                             } while (shuffleAgain);
                         }
 
-                        // An empty "apps" array still reports loaded, and getAd then returns
-                        // whatever item was chosen before (null on a first load).
+                        // Without a chosen item (an empty "apps" array on a first load) the catch
+                        // below reports an error. A later empty array keeps the earlier item.
+                        if (adItem == null) {
+                            throw new Exception("no ad");
+                        }
                         if (adListener != null)
                             handler.post(new Runnable() {
                                 @Override

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services ads (Admob) banner: a blank FrameLayout. loadAd posts
-// onAdLoaded on the main thread when the ad unit id is non-empty, onAdFailedToLoad otherwise.
-// No network calls.
+// onAdLoaded on the main thread when the ad unit id is non-empty, onAdFailedToLoad otherwise;
+// after destroy it reports nothing. No network calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -42,5 +42,9 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
