@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -111,10 +110,11 @@ public class CommonUtils {
                 context.startActivity(iGooglePlay2);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
         }
-        // Always true, even when both launches fail.
+        // True when either launch started.
         return true;
 
     }
@@ -199,7 +199,7 @@ public class CommonUtils {
     public static boolean isAvailable(Context context, String packageName) {
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 return true;
             }

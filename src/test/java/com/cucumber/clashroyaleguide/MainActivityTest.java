@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cucumber.ads.CucumberAd;
 import com.cucumber.clashroyaleguide.activity.ListActivity;
 import com.cucumber.clashroyaleguide.activity.MainActivity;
+import com.cucumber.clashroyaleguide.activity.SuggestDeckActivity;
+import com.cucumber.clashroyaleguide.activity.SuggestDeckResultActivity;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +66,15 @@ public class MainActivityTest {
         assertFalse(MyApp.showAds);
         controller.pause().resume();
         assertEquals(1, interstitialsShown());
+    }
+
+    @Test
+    public void recreatedScreensKeepOneFragment() {
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(MainActivity.class,
+                SuggestDeckActivity.class, SuggestDeckResultActivity.class)) {
+            AppCompatActivity activity = Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(screen.getSimpleName(), 1, activity.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     private static long interstitialsShown() {

@@ -56,65 +56,67 @@ public class DeckDetailActivity extends BaseActivity implements View.OnKeyListen
 
     @Override
     protected void initView() {
-        // The screen is only built on a fresh start. When state is restored, nothing here runs.
-        if (savedInstanceState == null) {
-            // The rest of this method reads deck, which readExtras sets from this key. Without it
-            // there is nothing to show, so the screen closes at once.
-            if (extras == null || !extras.containsKey("deck")) {
-                finish();
-                return;
-            }
+        // The rest of this method reads deck, which readExtras sets from this key. Without it
+        // there is nothing to show, so the screen closes at once.
+        if (extras == null || !extras.containsKey("deck")) {
+            finish();
+            return;
+        }
 
-            // The counter is shared across the app. Every fifth deck opened (5, 10, 15...) flags
-            // an interstitial and preloads it, and MainActivity shows it when it next resumes.
+        // The screen is built on every start, restored or not. Only a fresh start counts as
+        // opening the deck: every fifth deck opened (5, 10, 15...) flags an interstitial and
+        // preloads it, and MainActivity shows it when it next resumes. The counter is shared
+        // across the app.
+        if (savedInstanceState == null) {
             MyApp.viewDeckCount++;
             if (MyApp.viewDeckCount % 5 == 0) {
                 MyApp.showAds = true;
                 CucumberAd.getInstance(this).loadInterstitialAd();
             }
-            arena.setText(deck.getArena());
-            type.setText(deck.getType());
-            cost.setText(deck.getCost());
-
-            // Type matching ignores case. Any other type keeps the topbar background from the
-            // layout.
-            if ("Offensive".equalsIgnoreCase(deck.getType())) {
-                topbar.setBackgroundResource(R.drawable.cardview_rouned_offensive);
-            } else if ("Defensive".equalsIgnoreCase(deck.getType())) {
-                topbar.setBackgroundResource(R.drawable.cardview_rouned_defensive);
-            } else if ("Control".equalsIgnoreCase(deck.getType())) {
-                topbar.setBackgroundResource(R.drawable.cardview_rouned_control);
-            } else if ("TV Royale".equalsIgnoreCase(deck.getType())) {
-                topbar.setBackgroundResource(R.drawable.cardview_rouned_royale);
-            }
-
-            // Main cards and "audit" cards go through the same grid builder.
-            createCardList(cardList, deck.getCards());
-            createCardList(auditCardList, deck.getAudits());
-
-            guide.getSettings().setLoadWithOverviewMode(true);
-            guide.getSettings().setUseWideViewPort(false);
-            guide.getSettings().setJavaScriptEnabled(true);
-            guide.getSettings().setDomStorageEnabled(true);
-            guide.getSettings().setBuiltInZoomControls(false);
-            guide.getSettings().setPluginState(WebSettings.PluginState.ON);
-            guide.getSettings().setAllowFileAccess(true);
-            guide.getSettings().setAppCacheMaxSize(8192L);
-            guide.getSettings().setAppCacheEnabled(true);
-            guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            guide.setWebChromeClient(new WebChromeClient()
-            );
-            guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            guide.requestFocus(View.FOCUS_DOWN);
-            // This listener lets Back walk the guide's history (see onKey).
-            guide.setOnKeyListener(this);
-            // A plain WebViewClient keeps links opening inside this WebView.
-            guide.setWebViewClient(new WebViewClient());
-            guide.loadUrl(deck.getGuide());
-            guide.clearFocus();
         }
+
+        arena.setText(deck.getArena());
+        type.setText(deck.getType());
+        cost.setText(deck.getCost());
+
+        // Type matching ignores case. Any other type keeps the topbar background from the
+        // layout.
+        if ("Offensive".equalsIgnoreCase(deck.getType())) {
+            topbar.setBackgroundResource(R.drawable.cardview_rouned_offensive);
+        } else if ("Defensive".equalsIgnoreCase(deck.getType())) {
+            topbar.setBackgroundResource(R.drawable.cardview_rouned_defensive);
+        } else if ("Control".equalsIgnoreCase(deck.getType())) {
+            topbar.setBackgroundResource(R.drawable.cardview_rouned_control);
+        } else if ("TV Royale".equalsIgnoreCase(deck.getType())) {
+            topbar.setBackgroundResource(R.drawable.cardview_rouned_royale);
+        }
+
+        // Main cards and "audit" cards go through the same grid builder.
+        createCardList(cardList, deck.getCards());
+        createCardList(auditCardList, deck.getAudits());
+
+        guide.getSettings().setLoadWithOverviewMode(true);
+        guide.getSettings().setUseWideViewPort(false);
+        guide.getSettings().setJavaScriptEnabled(true);
+        guide.getSettings().setDomStorageEnabled(true);
+        guide.getSettings().setBuiltInZoomControls(false);
+        guide.getSettings().setPluginState(WebSettings.PluginState.ON);
+        guide.getSettings().setAllowFileAccess(true);
+        guide.getSettings().setAppCacheMaxSize(8192L);
+        guide.getSettings().setAppCacheEnabled(true);
+        guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        guide.setWebChromeClient(new WebChromeClient()
+        );
+        guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        guide.requestFocus(View.FOCUS_DOWN);
+        // This listener lets Back walk the guide's history (see onKey).
+        guide.setOnKeyListener(this);
+        // A plain WebViewClient keeps links opening inside this WebView.
+        guide.setWebViewClient(new WebViewClient());
+        guide.loadUrl(deck.getGuide());
+        guide.clearFocus();
     }
 
     @Override

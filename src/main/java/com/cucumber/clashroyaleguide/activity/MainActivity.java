@@ -19,9 +19,12 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new MenuListFragment())
-                .commit();
+        // Added only on a fresh start. After a restore, the fragment manager re-adds the one it held.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new MenuListFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -26,9 +26,12 @@ public class SuggestDeckActivity extends BaseActivity {
     @Override
     protected void initView() {
         getSupportActionBar().setTitle(R.string.suggest_deck_title);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new SuggestDeckFragment())
-                .commit();
+        // Added only on a fresh start. After a restore, the fragment manager re-adds the one it held.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new SuggestDeckFragment())
+                    .commit();
+        }
 
         // Selected cards are stored by Paper under "selected_cards". When none are stored yet (a
         // missing key gives the empty default), the help dialog opens on its own.

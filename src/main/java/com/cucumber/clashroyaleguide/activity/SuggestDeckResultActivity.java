@@ -21,9 +21,12 @@ public class SuggestDeckResultActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.suggest_deck_result_title);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new SuggestDeckResultFragment())
-                .commit();
+        // Added only on a fresh start. After a restore, the fragment manager re-adds the one it held.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new SuggestDeckResultFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -65,9 +65,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
     public void onBindViewHolder(ArticleViewHolder holder, int position) {
         final Article article = items.get(position);
         holder.title.setText(article.getTitle());
-        // A row with no image URL shows the launcher icon at once. Otherwise the same icon stands
-        // in while Picasso loads.
+        // A row with no image URL cancels its pending load and shows the launcher icon at once.
+        // Otherwise the same icon stands in while Picasso loads.
         if (TextUtils.isEmpty(article.getImage())) {
+            Picasso.with(context).cancelRequest(holder.icon);
             holder.icon.setImageResource(R.mipmap.ic_launcher);
         } else {
             Picasso.with(context).load(article.getImage()).placeholder(R.mipmap.ic_launcher).into(holder.icon);

@@ -66,9 +66,13 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     public void onBindViewHolder(CardViewHolder holder, int position) {
         final Card card = items.get(position);
         holder.title.setText(card.getName());
-        // A card without an image URL starts no Picasso load and gets no fallback image here.
+        // A card without an image URL starts no Picasso load: its row's pending one is cancelled
+        // and it shows the placeholder.
         if (!TextUtils.isEmpty(card.getImage())) {
             Picasso.with(context).load(card.getImage()).placeholder(R.drawable.place_holder).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.place_holder);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.DeckVi
         });
 
         // The type is matched case-insensitively to pick the header and name backgrounds. Any
-        // other type leaves the backgrounds as they already are.
+        // other type gets the layout's plain backgrounds.
         if ("Offensive".equalsIgnoreCase(deck.getType())) {
             holder.cardviewTop.setBackgroundResource(R.drawable.cardview_top_offensive);
             holder.deckName.setBackgroundResource(R.drawable.cardview_bottom_offensive);
@@ -124,6 +124,9 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.DeckVi
         } else if ("TV Royale".equalsIgnoreCase(deck.getType())) {
             holder.cardviewTop.setBackgroundResource(R.drawable.cardview_top_royale);
             holder.deckName.setBackgroundResource(R.drawable.cardview_bottom_royale);
+        } else {
+            holder.cardviewTop.setBackgroundResource(R.drawable.place_holder);
+            holder.deckName.setBackgroundResource(R.drawable.place_holder);
         }
     }
 

@@ -60,9 +60,13 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
     public void onBindViewHolder(MenuViewHolder holder, int position) {
         final Tab tab = items.get(position);
         holder.title.setText(tab.getTitle());
-        // A tab without an image URL starts no Picasso load.
+        // A tab without an image URL starts no Picasso load: its row's pending one is cancelled
+        // and it shows the placeholder.
         if (!TextUtils.isEmpty(tab.getImage())) {
             Picasso.with(context).load(tab.getImage()).placeholder(R.drawable.place_holder).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.place_holder);
         }
         // The row is handed to the tab on every bind, so a recycled row is wired to the tab it now
         // shows.

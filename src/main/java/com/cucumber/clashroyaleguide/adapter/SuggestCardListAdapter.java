@@ -76,6 +76,9 @@ public class SuggestCardListAdapter extends RecyclerView.Adapter<SuggestCardList
         holder.title.setText(card.getName());
         if (!TextUtils.isEmpty(card.getImage())) {
             Picasso.with(context).load(card.getImage()).placeholder(R.drawable.place_holder).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.place_holder);
         }
         // The shade is set on every bind because a recycled holder may still show the previous
         // card's state.

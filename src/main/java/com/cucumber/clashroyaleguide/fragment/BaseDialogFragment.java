@@ -22,7 +22,8 @@ public class BaseDialogFragment extends DialogFragment{
 
     /**
      * All fields stay null here. onCreateDialog needs listItems, so only the three-argument
-     * constructor gives a working dialog.
+     * constructor gives a working dialog. One that the system recreates through this constructor
+     * closes at once.
      */
     public BaseDialogFragment(){
 
@@ -37,6 +38,11 @@ public class BaseDialogFragment extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listItems == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // setItems takes a CharSequence array, not a List. The sized array lets toArray fill it in
         // place.

@@ -112,6 +112,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         // after the result is in.
         isLoadingData = false;
         mLoadingView.loadFinish();
+        mSwipeRefreshLayout.setRefreshing(false);
         boolean hasMoreData = false;
         if(items == null){ // error
             isLoadingMore = false;
@@ -128,13 +129,10 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
             }
         }else{
             mRecyclerView.setVisibility(View.VISIBLE);
-            mSwipeRefreshLayout.setRefreshing(false);
             // Without links the previous nextUrl is kept. A null or empty next URL marks the list
-            // as fully loaded.
+            // as fully loaded, and any other as not, also after an earlier empty page or error.
             nextUrl = links != null ? links.getNext() : nextUrl;
-            if(TextUtils.isEmpty(nextUrl)){
-                hasLoadedAllItems = true;
-            }
+            hasLoadedAllItems = TextUtils.isEmpty(nextUrl);
 
             // Built once, after the first non-empty page. Threshold 2 requests more when within
             // two items of the end. The loading row spans grid_column_count columns so it fills a

@@ -31,7 +31,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -265,10 +264,9 @@ public class MyGcmListenerService extends GcmListenerService {
                     conn.setConnectTimeout(30000);
                     conn.setReadTimeout(30000);
                     conn.setInstanceFollowRedirects(true);
-                    InputStream is = conn.getInputStream();
-                    OutputStream os = new FileOutputStream(f);
-                    IOUtils.copy(is, os);
-                    os.close();
+                    try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
+                        IOUtils.copy(is, os);
+                    }
                     placeHolder = decodeFile(f);
 
                 } catch (Exception ex) {
@@ -289,7 +287,9 @@ public class MyGcmListenerService extends GcmListenerService {
             // decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             // Find the correct scale value
 
@@ -322,8 +322,10 @@ public class MyGcmListenerService extends GcmListenerService {
             // decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
         }
         return null;
     }

@@ -80,6 +80,17 @@ public class DeckDetailActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenIsBuiltAgainWithoutCountingTheDeck() throws Exception {
+        DeckDetailActivity activity = Robolectric.buildActivity(DeckDetailActivity.class, tapFirstDeck())
+                .setup().recreate().get();
+        assertEquals("Arena 2", ListActivityTest.text(activity.getWindow().getDecorView(), R.id.arena));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.card_list)).getChildCount());
+        assertEquals("http://content.example/page/guide-bramble-fort",
+                shadowOf((WebView) activity.findViewById(R.id.guide)).getLastLoadedUrl());
+        assertEquals(1, MyApp.viewDeckCount);
+    }
+
+    @Test
     public void backStepsThroughTheGuideThenCloses() throws Exception {
         DeckDetailActivity activity = open(tapFirstDeck());
         WebView guide = activity.findViewById(R.id.guide);

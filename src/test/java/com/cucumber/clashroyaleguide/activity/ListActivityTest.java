@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 
 import com.cucumber.clashroyaleguide.R;
 import com.cucumber.clashroyaleguide.TestSupport;
+import com.cucumber.clashroyaleguide.fragment.BaseListFragment;
 import com.cucumber.stubs.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,6 +92,29 @@ public class ListActivityTest {
         TestSupport.waitFor(notice::isShown);
         assertEquals(activity.getString(R.string.no_data_found), notice.getText().toString());
         assertFalse(activity.findViewById(R.id.btn_retry).isShown());
+    }
+
+    @Test
+    public void refreshStopsItsSpinnerAndPagesAgainAfterAnEmptyPage() throws Exception {
+        JsonObject data = TestSupport.stubData();
+        JsonElement decks = data.get("decks");
+        try {
+            data.add("decks", new JsonArray());
+            ListActivity activity = open("VIEW_LIST_DECKS", "http://content.example/deck/offensive");
+            TestSupport.waitFor(activity.findViewById(R.id.loadingerror)::isShown);
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+            BaseListFragment fragment = (BaseListFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            swipe.setRefreshing(true);
+            fragment.onRefresh();
+            TestSupport.waitFor(() -> !swipe.isRefreshing());
+
+            data.add("decks", decks);
+            fragment.onRefresh();
+            listOf(activity, 7);
+        } finally {
+            data.add("decks", decks);
+        }
     }
 
     @Test

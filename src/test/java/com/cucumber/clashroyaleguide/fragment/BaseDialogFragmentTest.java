@@ -2,6 +2,7 @@ package com.cucumber.clashroyaleguide.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,17 @@ public class BaseDialogFragmentTest {
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList(1), taps);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogRecreatedByTheSystemCloses() {
+        ActivityController<SuggestDeckResultActivity> controller =
+                Robolectric.buildActivity(SuggestDeckResultActivity.class).setup();
+        new BaseDialogFragment("Share", Arrays.asList("Mail"), (d, which) -> { })
+                .show(controller.get().getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("share"));
     }
 }
