@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's banner: a blank View. loadAd posts onAdLoaded on the
-// main thread when the placement id is non-empty, onError otherwise; after destroy it reports
-// nothing. No network calls.
+// main thread when the placement id is non-empty, onError otherwise; destroy drops the listener
+// for later loads. No network calls.
 package com.facebook.ads;
 
 import android.content.Context;
