@@ -73,7 +73,7 @@ public class CommonUtils {
 
         Intent iGooglePlay = new Intent(Intent.ACTION_VIEW, Uri.parse(linkGP));
         iGooglePlay.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             iGooglePlay.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         if (isclearact) {
@@ -100,7 +100,7 @@ public class CommonUtils {
             try {
                 Intent iGooglePlay2 = new Intent(Intent.ACTION_VIEW, Uri.parse(linkGP));
                 iGooglePlay2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     iGooglePlay2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 if (isclearact) {

@@ -298,7 +298,7 @@ public class MyGcmListenerService extends GcmListenerService {
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             // getSize exists from API 13. Older versions read only the width.
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 display.getSize(size);
             } else {
                 size.x = display.getWidth();
