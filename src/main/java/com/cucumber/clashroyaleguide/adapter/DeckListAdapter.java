@@ -87,12 +87,12 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.DeckVi
                 holder.cardList.addView(currentRow);
                 currentRow = new TableRow(context);
             }
-            Card newCard = deck.getCards().get(i);
+            Card card = deck.getCards().get(i);
             View item = inflater.inflate(R.layout.deck_card_item, currentRow, false);
             ImageView icon = (ImageView) item.findViewById(R.id.icon);
             TextView title = (TextView) item.findViewById(R.id.title);
-            Picasso.with(context).load(newCard.getImage()).placeholder(R.drawable.place_holder).into(icon);
-            title.setText(newCard.getName());
+            Picasso.with(context).load(card.getImage()).placeholder(R.drawable.place_holder).into(icon);
+            title.setText(card.getName());
             currentRow.addView(item);
         }
 

@@ -39,7 +39,7 @@ public class AN_BannerAdView extends RelativeLayout implements Ad {
     private View adText, adClose;
     private ImageView adIcon, adMedia;
     private TextView adTitle, adSubtitle;
-    private com.cucumber.ads.model.AdItem adItem;
+    private AdItem adItem;
     private AdListener adListener;
     private Bundle params;
 
@@ -89,7 +89,7 @@ public class AN_BannerAdView extends RelativeLayout implements Ad {
                     final JSONObject data = json.getJSONObject("data");
                     Gson gson = new Gson();
                     // adItem is set on the worker thread and read by the runnable posted below.
-                    adItem = gson.fromJson(data.toString(), com.cucumber.ads.model.AdItem.class);
+                    adItem = gson.fromJson(data.toString(), AdItem.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

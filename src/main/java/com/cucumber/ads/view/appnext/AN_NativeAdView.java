@@ -29,10 +29,10 @@ public class AN_NativeAdView extends LinearLayout {
     private TextView title, subtitle, des;
     private Button callToAction;
 
-    private AN_NativeAdView(final Context context, final AN_NativeAd ANNativeAd) {
+    private AN_NativeAdView(final Context context, final AN_NativeAd nativeAd) {
         super(context);
         // getAd must be non-null, so build this view only after onAdLoaded.
-        final AN_AdItem adItem = ANNativeAd.getAd();
+        final AN_AdItem adItem = nativeAd.getAd();
 
         ViewGroup view = TextUtils.isEmpty(adItem.getBanner()) ? getView(context, TYPE_SMALL) : getView(context, TYPE_FULL);
 
@@ -63,7 +63,7 @@ public class AN_NativeAdView extends LinearLayout {
                 // The link opens first. Forwarding to the ad is what fires the listener's
                 // onAdClicked.
                 CommonUtils.openBrowserNormal(context, adItem.getCampaign().getLink(), true);
-                ANNativeAd.onClick(v);
+                nativeAd.onClick(v);
             }
         });
 
@@ -100,7 +100,7 @@ public class AN_NativeAdView extends LinearLayout {
     /**
      * The constructor is private, so this is the only way to build the view.
      */
-    public static View render(Context context, AN_NativeAd adItem, AN_NativeAd.Type type) {
-        return new AN_NativeAdView(context, adItem);
+    public static View render(Context context, AN_NativeAd nativeAd, AN_NativeAd.Type type) {
+        return new AN_NativeAdView(context, nativeAd);
     }
 }

@@ -79,7 +79,7 @@ public class NativeAdView extends LinearLayout {
     /**
      * Builds a new view on every call and needs a loaded ad.
      */
-    public static android.view.View render(Context context, HouseNativeAd houseNativeAd, HouseNativeAd.Type type) {
+    public static View render(Context context, HouseNativeAd houseNativeAd, HouseNativeAd.Type type) {
         return new NativeAdView(context, houseNativeAd);
     }
 }
