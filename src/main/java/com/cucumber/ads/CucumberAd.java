@@ -304,13 +304,12 @@ public class CucumberAd implements MediationErrorListener {
      * falls back to uncategorised entries, or to every entry of that size when the request is
      * "unknown". Returns null when nothing fits.
      */
-    public static AdNetworkItem getAdNetwork(String cate, AdSize adSize) {
+    public static AdNetworkItem getAdNetwork(String category, AdSize adSize) {
 
-        if (TextUtils.isEmpty(cate)) {
-            cate = "unknown";
+        if (TextUtils.isEmpty(category)) {
+            category = "unknown";
         }
 
-        String category = cate;
         if (listAds != null && listAds.size() > 0) {
             List<AdNetworkItem> listNetworks = new ArrayList<>();
             List<AdNetworkItem> defaultNetworks = new ArrayList<>();
@@ -325,14 +324,12 @@ public class CucumberAd implements MediationErrorListener {
                 }
             }
 
-            // Same list object, so adding the defaults fills listNetworks itself.
-            List<AdNetworkItem> listTemp = listNetworks;
-            if (listTemp.size() <= 0) {
-                listTemp.addAll(defaultNetworks);
+            if (listNetworks.size() <= 0) {
+                listNetworks.addAll(defaultNetworks);
             }
 
-            if (listTemp.size() > 0) {
-                return randomAds(listTemp);
+            if (listNetworks.size() > 0) {
+                return randomAds(listNetworks);
             }
         }
         return null;

@@ -28,7 +28,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class MyApp extends Application
 {
     public static Tracker tracker;
-    public static     long viewDeckCount = 0;
+    public static long viewDeckCount = 0;
     public static boolean showAds = false;
     private static MyApp instance;
 

@@ -106,8 +106,7 @@ public class DeckDetailActivity extends BaseActivity implements View.OnKeyListen
         guide.getSettings().setAppCacheEnabled(true);
         guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        guide.setWebChromeClient(new WebChromeClient()
-        );
+        guide.setWebChromeClient(new WebChromeClient());
         guide.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         guide.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         guide.requestFocus(View.FOCUS_DOWN);

@@ -221,8 +221,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setContentTitle(Html.fromHtml(gcmMessage.getTitle()))
                 .setContentText(Html.fromHtml(gcmMessage.getMessage()))
                 .setTicker(Html.fromHtml(gcmMessage.getMessage()))
-                .setOngoing(!gcmMessage.isCancelable())
-                ;
+                .setOngoing(!gcmMessage.isCancelable());
 
         if (bitmaps[0] != null) {
             builder.setLargeIcon(bitmaps[0]);

@@ -62,7 +62,7 @@ public class HouseNativeAd implements Ad, View.OnClickListener {
                     return -1;
             }
         }
-    };
+    }
 
     private AdListener adListener;
     private Handler handler;
